@@ -1,0 +1,42 @@
+package br.com.normelia.comunicador;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.net.URI;
+import java.net.URLDecoder;
+
+@SuppressWarnings("WeakerAccess")
+public class ImpressoraTextoHandler implements HttpHandler {
+
+    @Override
+    public void handle(final HttpExchange httpExchange) throws IOException {
+        final URI requestedUri = httpExchange.getRequestURI();
+        String query = requestedUri.getRawQuery();
+        System.out.println(query);
+        String texto = "";
+        String response = "";        
+        String[] chaveValor;
+
+        query = URLDecoder.decode(query, "UTF-8");
+
+        String[] parametros = query.split("\\&");
+        for (String parametro : parametros) {
+            chaveValor = parametro.split("\\=");
+            switch (chaveValor[0]) {
+                case "texto":
+                    texto = chaveValor[1];
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        System.out.println(texto);
+        
+        response = "1";
+        Utils.enviarResposta(response, httpExchange);
+
+    }
+}
