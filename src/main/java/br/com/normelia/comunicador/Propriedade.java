@@ -15,7 +15,7 @@ public class Propriedade {
 
     private final Properties props;
     
-    File arquivo = new File(Utils.isWindows() ? "C:\\SimplesComunicador\\configuracao.properties" : ".");
+    File arquivo = new File(Utils.isWindows() ? "C:\\SimplesComunicador\\configuracao.properties" : "configuracao.properties");
 
     public Propriedade() {
         props = new Properties();
