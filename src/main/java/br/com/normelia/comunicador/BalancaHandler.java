@@ -4,7 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URI;
 
 @SuppressWarnings("WeakerAccess")
@@ -14,10 +13,7 @@ public class BalancaHandler implements HttpHandler {
     public void handle(final HttpExchange he) throws IOException {
         final URI requestedUri = he.getRequestURI();
         final String query = requestedUri.getRawQuery();
-        final OutputStream os = he.getResponseBody();
         final String response = Utils.formataValorParaMaker(Comunicador.CONFIGURACAO.getBalanca().getPeso(new br.com.normelia.comunicador.balanca.Configuracao(query)));
-        he.sendResponseHeaders(0, response.length());
-        os.write(response.getBytes());
-        os.close();
+        Utils.enviarResposta(response, he);
     }
 }

@@ -33,6 +33,6 @@ public class ImpressoraHandler implements HttpHandler {
         final byte[] bytes = bos.toByteArray();
         retorno = Impressao.imprimir(Comunicador.CONFIGURACAO.getImpressora(), bytes);
 
-        he.sendResponseHeaders(retorno ? 1 : 0, 1);
+        Utils.enviarResposta(retorno ? "1" : "0", he);
     }
 }

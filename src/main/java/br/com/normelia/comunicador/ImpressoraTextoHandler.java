@@ -1,5 +1,7 @@
 package br.com.normelia.comunicador;
 
+import br.com.normelia.comunicador.impressao.Impressao;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -34,6 +36,7 @@ public class ImpressoraTextoHandler implements HttpHandler {
         }
 
         System.out.println(texto);
+        Impressao.imprimirTexto(texto, Comunicador.CONFIGURACAO.getImpressora());
         
         response = "1";
         Utils.enviarResposta(response, httpExchange);

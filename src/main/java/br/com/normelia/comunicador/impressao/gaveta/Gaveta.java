@@ -24,7 +24,7 @@ public class Gaveta {
 			PrintStream ps = new PrintStream(os);
 			ps.print((char) 27);
 			ps.print('v');
-			ps.print((char) 140);
+			ps.write(140);
 			ps.close();
 		} catch (FileNotFoundException ex) {
 			Logger.getLogger(Gaveta.class.getName()).log(Level.SEVERE, null,
