@@ -4,6 +4,7 @@ import br.com.normelia.comunicador.Utils;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.util.Map;
 
 /**
@@ -23,16 +24,16 @@ public abstract class Transacao {
 	}
 
 	public String getCaminhoArquivoRequisicao() {
-		// The path is joined with a backslash, so it is Windows-style.
-		return dirRequisicao + "\\intpos.001";
+		// Joined with the platform's separator: a backslash on Windows.
+		return dirRequisicao + File.separator + "intpos.001";
 	}
 
 	public String getCaminhoArquivoResposta() {
-		return dirResposta + "\\intpos.001";
+		return dirResposta + File.separator + "intpos.001";
 	}
 
 	public String getCaminhoArquivoStatus() {
-		return dirResposta + "\\intpos.sts";
+		return dirResposta + File.separator + "intpos.sts";
 	}
 
 	public String getDirResposta() {
