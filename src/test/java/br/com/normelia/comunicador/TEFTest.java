@@ -58,7 +58,8 @@ public class TEFTest {
         final JsonObject resposta = pedir("/tef/venda",
                 "&nDoc=12&valorTotal=10,00&dataFical=17/12/2026%2010:20:30&versaoAutomacao=1.0");
         assertEquals("0", resposta.get("statusOperacao").getAsString());
-        final Matcher nsu = Pattern.compile("012-000 = (\\d+)").matcher(registro());
+        final String registro = registro();
+        final Matcher nsu = Pattern.compile("012-000 = (\\d+)").matcher(registro);
         String ultimoNsu = null;
         while (nsu.find()) {
             ultimoNsu = nsu.group(1);
@@ -66,7 +67,6 @@ public class TEFTest {
         assertEquals(ultimoNsu, resposta.get("nsu").getAsString());
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), resposta.get("dataComprovante").getAsString());
         assertTrue(resposta.get("horaComprovante").getAsString().matches("\\d\\d:\\d\\d:\\d\\d"));
-        final String registro = registro();
         assertTrue(registro.contains("000-000=CRT, 001-000=12, 002-000=12, 003-000=1000"));
         assertTrue(registro.contains("717-000=261217102030"));
         assertTrue(registro.contains("000-000=CNF, 001-000=12, 002-000=12, 010-000=REDE TESTE, 027-000=CTRL" + ultimoNsu));
