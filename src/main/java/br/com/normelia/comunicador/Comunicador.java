@@ -5,6 +5,7 @@ import br.com.normelia.comunicador.view.SysTray;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
 import javax.swing.JOptionPane;
@@ -34,7 +35,7 @@ public class Comunicador {
         int porta = Integer.parseInt(CONFIGURACAO.getPortaComunicacao());
         HttpServer server = null;
         try {
-            server = HttpServer.create(new InetSocketAddress(porta), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), porta), 0);
         } catch (BindException e) {
             JOptionPane.showMessageDialog(null, "O programa já está em execução ou há outro programa nessa porta.");
             System.exit(0);

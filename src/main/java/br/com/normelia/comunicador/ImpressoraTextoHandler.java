@@ -21,11 +21,9 @@ public class ImpressoraTextoHandler implements HttpHandler {
         String response = "";        
         String[] chaveValor;
 
-        query = URLDecoder.decode(query, "UTF-8");
-
         String[] parametros = query.split("\\&");
         for (String parametro : parametros) {
-            chaveValor = parametro.split("\\=");
+            chaveValor = URLDecoder.decode(parametro, "UTF-8").split("\\=", 2);
             switch (chaveValor[0]) {
                 case "texto":
                     texto = chaveValor[1];
@@ -36,9 +34,9 @@ public class ImpressoraTextoHandler implements HttpHandler {
         }
 
         System.out.println(texto);
-        Impressao.imprimirTexto(texto, Comunicador.CONFIGURACAO.getImpressora());
+        final boolean retorno = Impressao.imprimirTexto(texto, Comunicador.CONFIGURACAO.getImpressora());
         
-        response = "1";
+        response = retorno ? "1" : "0";
         Utils.enviarResposta(response, httpExchange);
 
     }

@@ -25,6 +25,7 @@ public class Propriedade {
             }
             FileInputStream file = new FileInputStream(arquivo);
             props.load(file);
+            file.close();
         } catch (IOException ex) {
             Logger.getLogger(Propriedade.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -36,8 +37,8 @@ public class Propriedade {
         props.setProperty("fabricante_impressora", configuracao.getImpressora().getFabricante().toString());
         props.setProperty("porta_impressora", configuracao.getImpressora().getPortaSerial());
         props.setProperty("fabricante_balanca", configuracao.getFabricanteBalanca().toString());
-        try {
-            props.store(new FileOutputStream(arquivo),
+        try (FileOutputStream saida = new FileOutputStream(arquivo)) {
+            props.store(saida,
                     "Arquivo de configuração de Checkout Simples Varejo");
         } catch (IOException ex) {
             Logger.getLogger(Propriedade.class.getName()).log(Level.SEVERE, null, ex);

@@ -25,11 +25,9 @@ public class TEFAdministrativaHandler implements HttpHandler {
         String pastaResposta = null;
         String[] chaveValor;
 
-        query = URLDecoder.decode(query, "UTF-8");
-
         String[] parametros = query.split("\\&");
         for (String parametro : parametros) {
-            chaveValor = parametro.split("\\=");
+            chaveValor = URLDecoder.decode(parametro, "UTF-8").split("\\=", 2);
             switch (chaveValor[0]) {
                 case "dirRequisicao":
                     pastaRequisicao = chaveValor[1];
@@ -50,7 +48,7 @@ public class TEFAdministrativaHandler implements HttpHandler {
         
         JsonObject jResposta = adm.getResposta();
 
-        if (jResposta.get("statusOperacao").getAsString().equals("0")) {
+        if (jResposta.has("statusOperacao") && jResposta.get("statusOperacao").getAsString().equals("0")) {
             String texto = "";
             if (!jResposta.get("viaCliente").isJsonNull()) {
                 final String viaCliente = jResposta.get("viaCliente").getAsString() + ComandoImpressora.GUILHOTINA;

@@ -31,12 +31,10 @@ public class TEFCancelamentoHandler implements HttpHandler {
         String horaComprovante = null;
         String valorTotal = null;
 
-        query = URLDecoder.decode(query, "UTF-8");
-
         String[] chaveValor;
         String[] parametros = query.split("\\&");
         for (String parametro : parametros) {
-            chaveValor = parametro.split("\\=");
+            chaveValor = URLDecoder.decode(parametro, "UTF-8").split("\\=", 2);
             switch (chaveValor[0]) {
                 case "dirRequisicao":
                     pastaRequisicao = chaveValor[1];
@@ -73,7 +71,7 @@ public class TEFCancelamentoHandler implements HttpHandler {
 
         JsonObject jResposta = cnc.getResposta();
 
-        if (jResposta.get("statusOperacao").getAsString().equals("0")) {
+        if (jResposta.has("statusOperacao") && jResposta.get("statusOperacao").getAsString().equals("0")) {
 
             String viaCliente;
             String viaEstabelecimento;

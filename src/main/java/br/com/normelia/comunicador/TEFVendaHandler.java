@@ -25,11 +25,9 @@ public class TEFVendaHandler implements HttpHandler {
         String pastaResposta = null;
         String[] chaveValor;
 
-        query = URLDecoder.decode(query, "UTF-8");
-
         String[] parametros = query.split("\\&");
         for (String parametro : parametros) {
-            chaveValor = parametro.split("\\=");
+            chaveValor = URLDecoder.decode(parametro, "UTF-8").split("\\=", 2);
             switch (chaveValor[0]) {
                 case "dirRequisicao":
                     pastaRequisicao = chaveValor[1];

@@ -92,6 +92,14 @@ public class TEFTest {
     }
 
     @Test
+    public void administrativaSemClienteTEFRespondeOPadrao() throws Exception {
+        final File semCliente = Files.createTempDirectory("tef").toFile();
+        new File(semCliente, "req").mkdir();
+        new File(semCliente, "resp").mkdir();
+        assertEquals("{\"status\":\"0\"}", Programa.pedir("/tef/adm?" + pastas(semCliente)));
+    }
+
+    @Test
     public void cancelamentoLevaOComprovanteOriginalEImprime() throws Exception {
         final long antes = Programa.IMPRESSORA.length();
         final JsonObject resposta = pedir("/tef/cnc",

@@ -85,7 +85,7 @@ public class Impressao {
         return true;
     }
 
-    public static void imprimirTexto(String toPrint, Impressora impressora) {
+    public static boolean imprimirTexto(String toPrint, Impressora impressora) {
         PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
         aset.add(OrientationRequested.PORTRAIT);
         aset.add(new JobName("Simples Varejo", null));
@@ -101,9 +101,11 @@ public class Impressao {
             docPrint.print(doc, aset);
             stream.close();
         } catch (PrintException | IOException ex) {
-            // Failures are only logged. The caller gets no indication of them.
+            // Failures are logged and returned as false.
             Logger.getLogger(Impressao.class.getName()).log(Level.SEVERE, null, ex);
+            return false;
         }
+        return true;
 
     }
 }

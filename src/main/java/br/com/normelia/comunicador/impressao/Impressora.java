@@ -75,6 +75,11 @@ public class Impressora {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hashCode(nomeImpressora);
+    }
+
+    @Override
     public boolean equals(Object obj) {
         if (obj == null) {
             return false;

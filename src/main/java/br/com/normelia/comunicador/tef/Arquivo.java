@@ -72,7 +72,7 @@ public class Arquivo {
 		// Lines without '=' are skipped. Keys are trimmed, and values go through
 		// formataStringRetornoTEF.
 		while (buffer.ready()) {
-			String linha[] = buffer.readLine().split("=");
+			String linha[] = buffer.readLine().split("=", 2);
 			if (linha.length >= 2) {
 				String chave = linha[0].trim();
 				valor = Utils.formataStringRetornoTEF(linha[1]);

@@ -32,6 +32,11 @@ public class EfetuarTransacao {
 			// step.
 			if (transacao.getCaminhoArquivoResposta() != null && retornoStatus != null) {
 				Map<String, String> retornoReposta = resposta.ler(tempoResposta);
+				// With no response within tempoResposta, the default answer stays and nothing is
+				// confirmed.
+				if (retornoReposta == null) {
+					return;
+				}
 				transacao.setRetorno(retornoReposta);
 				// Only a 009-000 value of "0" triggers the confirmation, and then a fresh status
 				// file is awaited for it.
