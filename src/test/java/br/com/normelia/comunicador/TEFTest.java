@@ -28,9 +28,7 @@ public class TEFTest {
 
     @BeforeClass
     public static void iniciarClienteTEF() throws Exception {
-        pastas = Files.createTempDirectory("tef").toFile();
-        new File(pastas, "req").mkdir();
-        new File(pastas, "resp").mkdir();
+        pastas = novasPastas();
         registro = new File(pastas, "cliente.log");
         clienteTEF = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/tef/ClienteTEF.java",
                 pastas + "/req", pastas + "/resp").redirectErrorStream(true).redirectOutput(registro).start();
@@ -39,6 +37,14 @@ public class TEFTest {
     @AfterClass
     public static void pararClienteTEF() {
         clienteTEF.destroy();
+    }
+
+    /** Uma pasta temporária com as subpastas req e resp. */
+    private static File novasPastas() throws Exception {
+        final File base = Files.createTempDirectory("tef").toFile();
+        new File(base, "req").mkdir();
+        new File(base, "resp").mkdir();
+        return base;
     }
 
     private static String pastas(File base) {
@@ -75,9 +81,7 @@ public class TEFTest {
     @Test
     public void testeRespondeSeOClienteTEFEstaAtivo() throws Exception {
         assertEquals("{\"situacao\":\"1\"}", Programa.pedir("/tef/test?" + pastas(pastas)));
-        final File semCliente = Files.createTempDirectory("tef").toFile();
-        new File(semCliente, "req").mkdir();
-        new File(semCliente, "resp").mkdir();
+        final File semCliente = novasPastas();
         assertEquals("{\"situacao\":\"0\"}", Programa.pedir("/tef/test?" + pastas(semCliente)));
     }
 
@@ -93,9 +97,7 @@ public class TEFTest {
 
     @Test
     public void administrativaSemClienteTEFRespondeOPadrao() throws Exception {
-        final File semCliente = Files.createTempDirectory("tef").toFile();
-        new File(semCliente, "req").mkdir();
-        new File(semCliente, "resp").mkdir();
+        final File semCliente = novasPastas();
         assertEquals("{\"status\":\"0\"}", Programa.pedir("/tef/adm?" + pastas(semCliente)));
     }
 
