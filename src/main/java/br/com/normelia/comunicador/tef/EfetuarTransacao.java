@@ -31,16 +31,16 @@ public class EfetuarTransacao {
 			// A null response path, as in Teste, skips the response step and the confirmation
 			// step.
 			if (transacao.getCaminhoArquivoResposta() != null && retornoStatus != null) {
-				Map<String, String> retornoReposta = resposta.ler(tempoResposta);
+				Map<String, String> retornoResposta = resposta.ler(tempoResposta);
 				// With no response within tempoResposta, the default answer stays and nothing is
 				// confirmed.
-				if (retornoReposta == null) {
+				if (retornoResposta == null) {
 					return;
 				}
-				transacao.setRetorno(retornoReposta);
+				transacao.setRetorno(retornoResposta);
 				// Only a 009-000 value of "0" triggers the confirmation, and then a fresh status
 				// file is awaited for it.
-				if (retornoReposta.get("009-000").equals("0")) {
+				if (retornoResposta.get("009-000").equals("0")) {
 					requisicao.escrever(transacao.getConfirmacao(), false);
 					status = new Arquivo(transacao.getCaminhoArquivoStatus());
 					status.ler(7);
