@@ -41,11 +41,11 @@ public class Toledo extends Balanca {
                 : 0), configuracao.getParity());
         if (resposta != -1) {
             byte[] peso = new byte[6];
-            String AbsolutePath = new java.io.File(".").getAbsolutePath();
+            String caminhoAbsoluto = new File(".").getAbsolutePath();
             // The third argument is the absolute path of the working directory.
-            resposta = p05.PegaPeso(0, peso, AbsolutePath);
+            resposta = p05.PegaPeso(0, peso, caminhoAbsoluto);
             if (resposta != -1) {
-                strPeso = super.tratarPeso(ListaBytesParaString(peso).trim());
+                strPeso = super.tratarPeso(listaBytesParaString(peso).trim());
             }
 
             // Called only when AbrePorta did not return -1.
@@ -54,7 +54,7 @@ public class Toledo extends Balanca {
         return strPeso;
     }
 
-    private static String ListaBytesParaString(byte[] lista) {
+    private static String listaBytesParaString(byte[] lista) {
         char[] retornoChar = new char[lista.length];
 
         for (int i = 0; i < lista.length; i++) {
@@ -62,8 +62,7 @@ public class Toledo extends Balanca {
             retornoChar[i] = (char) lista[i];
         }
 
-        String retorno = new String(retornoChar);
-        return retorno;
+        return new String(retornoChar);
     }
 
     @Override
