@@ -10,7 +10,7 @@ public interface LePeso extends Library {
      * UnsatisfiedLinkError. Method names, including the leading underscore, must match the
      * exported symbols.
      */
-    LePeso INSTANCE = (LePeso) Native.loadLibrary("LePeso.dll", LePeso.class);
+    LePeso INSTANCE = Native.loadLibrary("LePeso.dll", LePeso.class);
 
     //Abre a Porta serial especificada
     int _AbrePortaSerial(String porta);

@@ -9,7 +9,7 @@ public interface P05DLL extends Library {
      * JNA adds the platform prefix and suffix to "P05". Method names and parameter order must
      * match the library's exports.
      */
-    P05DLL INSTANCE = (P05DLL) Native.loadLibrary("P05", P05DLL.class);
+    P05DLL INSTANCE = Native.loadLibrary("P05", P05DLL.class);
 
     public int AbrePorta(int Porta, int Velocidade, int BitsDados, int BitsParidade);
 
