@@ -26,17 +26,14 @@ public class Utils {
      * left as they are.
      */
     public static String formataValorParaMaker(String valor) {
-        String retorno = "";
-        retorno = valor.replace(".", ",");
-        return retorno;
+        return valor.replace(".", ",");
     }
 
     public static Image obterIconAplicacao() {
         // Resolved from the classpath relative to SysTray's class loader, so the icon must be
         // packaged in the jar at this path.
         URL recursoIcon = SysTray.class.getResource("/br/com/normelia/comunicador/icons/svIcon.png");
-        Image image = Toolkit.getDefaultToolkit().getImage(recursoIcon);
-        return image;
+        return Toolkit.getDefaultToolkit().getImage(recursoIcon);
     }
 
     public static boolean isWindows() {
