@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URI;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -17,8 +16,6 @@ public class ImpressoraHandler implements HttpHandler {
 
     @Override
     public void handle(final HttpExchange he) throws IOException {
-        final URI requestedUri = he.getRequestURI();
-        final String query = requestedUri.getRawQuery();
         boolean retorno = false;
         final InputStream in = he.getRequestBody();
         final ByteArrayOutputStream bos = new ByteArrayOutputStream();
