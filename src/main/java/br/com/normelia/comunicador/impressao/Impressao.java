@@ -38,18 +38,17 @@ public class Impressao {
             document = PDDocument.load(documento);
             PrinterJob job = PrinterJob.getPrinterJob();
             job.setPageable(new PDFPageable(document));
-            PrintService myPrintService = impressora.getPrintService();
-            job.setPrintService(myPrintService);
+            job.setPrintService(impressora.getPrintService());
 
             // Sizes are in points, 1/72 inch. The default page is 208.8 x 679.68 (2.9 x 9.44 in)
             // with no margin.
-            double width = 208.79999999999998;
+            double width = 2.9 * 72;
             double height = 679.68;
             double widthArea = width;
             double x = 0.0;
             // A null fabricante keeps the default size.
             if (impressora.getFabricante() == Fabricante.EPSON) {
-                width = 226.79999999999998;
+                width = 3.15 * 72;
                 // For Epson the page is 226.8 (3.15 in) wide. The printable width is 226.8 - 34.56
                 // = 192.24, starting at 14.4, which leaves 20.16 on the right.
                 widthArea = width - 34.56;
